@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
     public static final String INDEX_POSITION = "index_position";
 
@@ -265,7 +265,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
         // This request code must stay 2 to match the literal used in the else branch and the case
         // in onRequestPermissionsResult.
         storagePermissionRequestCode = 2;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -374,7 +374,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
             // -1 means the intent carried no index, and the pager then stays on its first page.
             if(index != -1)
             {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 		
@@ -549,11 +549,11 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener)
     {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .d()
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -925,13 +925,13 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
     }
 	
 	@Override
-	public void a  (int state)
+	public void onPageScrollStateChanged  (int state)
 	{
 		
 	}
 	
 	@Override
-	public void a (int position, float positionOffset)
+	public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels)
 	{
 		// Updates the page at position and the page after it without animation. Past the last
 		// page, the bound check in applyFragmentFlags skips the second call.
@@ -940,7 +940,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public void b (int position)
+	public void onPageSelected (int position)
 	{
 		pager.activeView = null;
 		// This is the same non-animated update, applied only to the given position.
