@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Adapter;
@@ -79,6 +80,10 @@ public class PhotoViewerTest
         ActionBar actionBar = activity.getSupportActionBar();
         assertEquals("Landscapes", actionBar.getTitle().toString());
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        // The pinned detail style gives the toolbar its solid colour.
+        TypedValue primary = new TypedValue();
+        activity.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(activity.getResources().getColor(R.color.toolbar), primary.data);
 
         page(activity, 0).findViewById(R.id.photo).performLongClick();
         AlertDialog menu = (AlertDialog)ShadowDialog.getLatestDialog();
