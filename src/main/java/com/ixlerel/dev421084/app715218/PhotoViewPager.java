@@ -11,8 +11,8 @@ import android.view.View;
 public class PhotoViewPager extends ViewPager
 {
     /**
-     * The page view that holds the current gesture, if any. The activity clears it when another
-     * page is selected.
+     * The page view that the pager treats as active, if any. Nothing sets it in this screen; the
+     * activity clears it when another page is selected.
      */
     public View activeView;
 
