@@ -117,6 +117,10 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                 mediaContentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null)
+        {
+            cursor.close();
+        }
         return mediaContentUri;
     }
 
@@ -242,7 +246,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                     try
                     {
                         // openFd only works for assets stored uncompressed in the package. Any
-                        // IOException is logged here and not rethrown to the caller.
+                        // IOException is logged here, and no URI is returned.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), exportFile);
                         // The scan broadcast makes the new file known to the media store and the
                         // gallery apps.
@@ -251,12 +255,13 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        exportUri = null;
                     }
                 }
             }
         }
 
-        // Return export URI for the file.
+        // Return export URI for the file, or null when the export failed.
         return exportUri;
     }
 
@@ -579,12 +584,14 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                 String filename = System.currentTimeMillis() + ext;
                 File file = new File(getFilesDir(), filename);
                 Uri uri;
+                InputStream ins = null;
+                FileOutputStream fos = null;
                 try
                 {
-                    InputStream ins = getAssets().open(assetPath);
+                    ins = getAssets().open(assetPath);
                     byte[] buffer = new byte[1024];
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     int len;
                     while ((len = ins.read(buffer, 0, buffer.length)) > 0)
                     {
@@ -601,6 +608,24 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                 catch (Exception ex)
                 {
                     return null;
+                }
+                finally
+                {
+                    // The streams are closed here too when the copy fails part way.
+                    try
+                    {
+                        if (null != ins)
+                        {
+                            ins.close();
+                        }
+                        if (null != fos)
+                        {
+                            fos.close();
+                        }
+                    }
+                    catch (IOException e)
+                    {
+                    }
                 }
             }
         }
@@ -652,6 +677,11 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                 // permission is requested before this point. The intent then carries a MediaStore
                 // content URI rather than an asset path.
                 Uri file = exportImageToPictures(index, wallpaperEnabled);
+                if (file == null)
+                {
+                    Toast.makeText(this, com.ixlerel.dev421084.app715218.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri wallpaperUri = getMediaUriForFile(this, new File(file.getPath()));
 
                 if (wallpaperUri != null)
@@ -693,7 +723,14 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                                 // toast.
                                 wallpaperPending = true;
                                 InputStream ins = this.getResources().getAssets().open(assetPath);
-                                WallpaperManager.getInstance(this).setStream(ins);
+                                try
+                                {
+                                    WallpaperManager.getInstance(this).setStream(ins);
+                                }
+                                finally
+                                {
+                                    ins.close();
+                                }
                                 getActivityTitleForAnalytics();
                             }
                             catch (IOException e)
@@ -737,7 +774,14 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                         // is true.
                         wallpaperPending = true;
                         InputStream ins = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(ins);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(ins);
+                        }
+                        finally
+                        {
+                            ins.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e)

@@ -76,6 +76,20 @@ public class WallpaperTest
     }
 
     @Test
+    public void aFailedExportToastsTheFailureAndStartsNoChooser() throws Exception
+    {
+        Photogallery_1588366123_7ef8962aa6_Content activity = StartScreen.launch(2).get();
+        // A plain file where the export folder belongs makes the copy fail.
+        File folder = exported("");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        grant(activity);
+
+        assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void rationaleDialogRequestsOnOkOnly() throws Exception
     {
         Photogallery_1588366123_7ef8962aa6_Content activity = StartScreen.launch(null).get();
