@@ -207,7 +207,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                 File storageDir;
                 // getExternalStoragePublicDirectory exists only from API 8, so older releases
                 // build the same Pictures subfolder by hand.
-                if (Build.VERSION.SDK_INT < 8)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
                 {
                     storageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "\u0645\u0646\u0627\u0638\u0631 \u0637\u0628\u064a\u0639\u064a\u0629");
                 }
@@ -267,8 +267,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
 
     private void requestStoragePermissionAndSetWallpaper()
     {
-        // This request code must stay 2 to match the literal used in the else branch and the case
-        // in onRequestPermissionsResult.
+        // This request code must stay 2 to match the case in onRequestPermissionsResult.
         storagePermissionRequestCode = 2;
         int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)
@@ -289,7 +288,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
             }
             else
             {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
             }
         }
         else
@@ -761,7 +760,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
         {
             // The direct WallpaperManager route is used only below API 9, and only when the helper
             // does not prefer an intent. Every other case goes through the chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperIntentHelper.prefersIntent())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperIntentHelper.prefersIntent())
             {
                 // Set wallpaper directly.
                 String assetPath = getPhotoAssetPath(index);
