@@ -39,7 +39,7 @@ public abstract class AndromoActivity extends AppCompatActivity
 
         if (isToolbarEnabled())
         {
-            Toolbar toolbar = (Toolbar)findViewById(com.ixlerel.dev421084.app715218.R.id.toolbar);
+            Toolbar toolbar = findViewById(com.ixlerel.dev421084.app715218.R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }

@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment
     {
         Bundle args = getArguments();
         View view = inflater.inflate(com.ixlerel.dev421084.app715218.R.layout.photo_viewer_fragment, container, false);
-        ImageView photo = (ImageView)view.findViewById(com.ixlerel.dev421084.app715218.R.id.photo);
+        ImageView photo = view.findViewById(com.ixlerel.dev421084.app715218.R.id.photo);
         try
         {
             InputStream ins = getResources().getAssets().open(args.getString(ARG_PATH));

@@ -353,7 +353,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
 
         // Instantiate pager.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(com.ixlerel.dev421084.app715218.R.id.pager);
+        pager = findViewById(com.ixlerel.dev421084.app715218.R.id.pager);
 		
 		// Create margins for pages
 		int marginPixels = (int)TypedValue.applyDimension(
@@ -382,7 +382,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
             }
         }
 		
-		LinearLayout layout = (LinearLayout)this.findViewById(com.ixlerel.dev421084.app715218.R.id.contentAdLayout);
+		LinearLayout layout = this.findViewById(com.ixlerel.dev421084.app715218.R.id.contentAdLayout);
 		AdLoader.loadBanner(this, layout, AdConfig.Placement.CONTENT);
     }
 
@@ -866,13 +866,12 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
                 // animation on fragments other than the active one.
                 for (int index = 0; index < pagerAdapter.getCount(); index++)
                 {
-                    Fragment cached = null;
+                    PhotoViewerFragment fragment = null;
                     WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(index);
                     if (ref != null)
                     {
-                        cached = ref.get();
+                        fragment = (PhotoViewerFragment)ref.get();
                     }
-                    PhotoViewerFragment fragment = (PhotoViewerFragment)cached;
                     if (index != activeIndex && null != fragment)
                     {
                         fragment.setCaptionVisible(captionsVisible, false);
@@ -957,7 +956,7 @@ public class Photogallery_1588366123_7ef8962aa6_Content extends AndromoActivity 
 	public void onDelayedAdLoad ()
 	{
 		super.onDelayedAdLoad();
-		LinearLayout layout = (LinearLayout)this.findViewById(com.ixlerel.dev421084.app715218.R.id.contentAdLayout);
+		LinearLayout layout = this.findViewById(com.ixlerel.dev421084.app715218.R.id.contentAdLayout);
 		AdLoader.loadBanner(this, layout, AdConfig.Placement.CONTENT);
 	}
 
